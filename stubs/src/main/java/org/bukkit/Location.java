@@ -1,0 +1,48 @@
+// Stand-in for the Bukkit API: a place in a world, with the yaw that an entity there faces.
+package org.bukkit;
+
+public class Location
+{
+	private final World world;
+	private final double x, y, z;
+	private final float yaw;
+
+	public Location(World world, double x, double y, double z)
+	{
+		this(world, x, y, z, 0, 0);
+	}
+
+	public Location(World world, double x, double y, double z, float yaw, float pitch)
+	{
+		this.world = world;
+		this.x = x;
+		this.y = y;
+		this.z = z;
+		this.yaw = yaw;
+	}
+
+	public World getWorld()
+	{
+		return world;
+	}
+
+	public double getX()
+	{
+		return x;
+	}
+
+	public double getY()
+	{
+		return y;
+	}
+
+	public double getZ()
+	{
+		return z;
+	}
+
+	public float getYaw()
+	{
+		return yaw;
+	}
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit API: a plug-in that the host enables and disables.
+package org.bukkit.plugin;
+
+public interface Plugin
+{
+	void onEnable();
+
+	void onDisable();
+}
