@@ -98,10 +98,13 @@ public class HeadLayout
 	
 	private boolean shouldTick()
 	{
-		return loaded;
+		return loaded && world != null;
 	}
 	public void save(File parentDir)
 	{
+		// Keeps the file while its world isn't loaded.
+		if(world == null)
+			return;
 		try
 		{
 			File saveLoc = new File(parentDir, id + ".sv");
@@ -131,10 +134,8 @@ public class HeadLayout
 	public static HeadLayout read(File f)
 	{
 		HashMap<String, String> props = new HashMap<String, String>();
-		try
+		try(Scanner scan = new Scanner(f))
 		{
-			Scanner scan = new Scanner(f);
-			
 			while(scan.hasNextLine())
 			{
 				String l = scan.nextLine();
@@ -151,8 +152,6 @@ public class HeadLayout
 			int dir = Integer.parseInt(props.get("dir"));
 			World w = Bukkit.getWorld(props.get("world"));
 			
-			scan.close();
-			
 			return new HeadLayout(id, w, playerName, pixWidthBlocks, partsPerPix, x, y, z, dir);
 			
 		}
@@ -168,7 +167,7 @@ public class HeadLayout
 	@SuppressWarnings("deprecation")
 	public boolean isInChunk(Chunk c)
 	{
-		if(c.getWorld().getName().equalsIgnoreCase(this.world.getName()))
+		if(this.world != null && c.getWorld().getName().equalsIgnoreCase(this.world.getName()))
 		{
 			Chunk mChunk = this.world.getChunkAt(new Location(this.world, this.x, this.y, this.z));
 			if(mChunk == null)return false;

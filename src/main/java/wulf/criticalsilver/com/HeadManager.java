@@ -77,7 +77,7 @@ public class HeadManager
 	
 	public static void readAll()
 	{
-		// Starts afresh, so an enable after a disable in the same server holds no head twice.
+		// Starts afresh, so a second enable holds no head twice.
 		heads.clear();
 		nextID = 0;
 		File[] files = Main.instance.getDataFolder().listFiles();

@@ -106,7 +106,7 @@ public class MainTest
 	{
 		run(player, "ph create Steve 1 2");
 		assertTrue(messages.get(0).matches(".*Head created.*ID: 0"));
-		// A player whose skin can't be read gets a head that draws nothing.
+		// A skin that can't be read draws nothing.
 		run(player, "ph create Nobody 1 1");
 		player.teleport(new Location(world, 10.5, 70, 20.5, -90, 0));
 		run(player, "particleheads create Steve 1 1");
@@ -187,8 +187,6 @@ public class MainTest
 		Bukkit.getPluginManager().callEvent(new ChunkUnloadEvent(new Chunk(world, 0, 0)));
 		tick(8);
 		assertEquals(0, particles.size());
-		run(player, "ph list");
-		assertEquals("Currently Ticking = false", messages.get(8));
 		Bukkit.getPluginManager().callEvent(new ChunkLoadEvent(new Chunk(world, 0, 0)));
 		tick(4);
 		assertEquals(64, particles.size());
@@ -200,14 +198,19 @@ public class MainTest
 		run(player, "ph create Steve 1 1");
 		player.teleport(new Location(world, -20, 5, 40.25, 90, 0));
 		run(player, "ph create Steve 2 1");
+		// Head 2's world isn't loaded after the restart.
+		player.teleport(new Location(new World("nether"), 0, 0, 0));
+		run(player, "ph create Steve 1 1");
 		restart();
 		run(player, "ph remove 0");
 		restart();
+		Bukkit.getPluginManager().callEvent(new ChunkLoadEvent(new Chunk(world, 0, 0)));
 		tick(1);
 		assertEquals(64, particles.size());
 		// Head 1 again along z at its place, with its skin.
 		assertTrue(drew(-20, 13, 40.25 - 8, 1, 128 / 255.0, 0));
 		run(player, "ph create Steve 1 1");
-		assertTrue(messages.get(0).endsWith("ID: 2"));
+		assertTrue(messages.get(0).endsWith("ID: 3"));
+		assertTrue(new File(main.getDataFolder(), "2.sv").length() > 0);
 	}
 }

@@ -18,7 +18,7 @@ public class BukkitScheduler
 		return t;
 	}
 
-	// Runs the task at once, so that what it loads is there when the call returns.
+	// Runs the task at once, so its result is there on return.
 	public BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task)
 	{
 		task.run();
